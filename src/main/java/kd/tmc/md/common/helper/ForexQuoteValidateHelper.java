@@ -9,6 +9,7 @@
 package kd.tmc.md.common.helper;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -89,8 +90,11 @@ public class ForexQuoteValidateHelper {
         //查出记录的报价类型
         List<DynamicObject> outputOfQuoteType = outputRows.stream().filter(v -> quoteType.equals(v.getString("output_quotetype"))).collect(Collectors.toList());
         //获取 期限->使用日期
-        Map<String, Date> term2Dates = outputOfQuoteType.stream().collect(Collectors.toMap(r -> r.getString(
-                "output_term"), r -> r.getDate("output_date"), (v1, v2) -> v1));
+        Map<String, Date> term2Dates = outputOfQuoteType.stream().collect(HashMap::new, (map, r) -> {
+            if (!map.containsKey(r.getString("output_term"))) {
+                map.put(r.getString("output_term"), r.getDate("output_date"));
+            }
+        }, Map::putAll);
 
         //查出 基准币种-中间币种的报价类型（可能正，可能反，都要查一下）
         List<DynamicObject> outputOfbaseCurMidCur = outputRows.stream().filter(v -> pair1.equals(v
@@ -164,8 +168,11 @@ public class ForexQuoteValidateHelper {
     private static Map<String, Date> getTerm2Dates(List<DynamicObject> outputRows) {
         // Duplicate terms keep the first row's date, the same rule used for the quoted pair's own
         // map.
-        return outputRows.stream().collect(Collectors.toMap(r -> r.getString(
-                "output_term"), r -> r.getDate("output_date"), (v1, v2) -> v1));
+        return outputRows.stream().collect(HashMap::new, (map, r) -> {
+            if (!map.containsKey(r.getString("output_term"))) {
+                map.put(r.getString("output_term"), r.getDate("output_date"));
+            }
+        }, Map::putAll);
     }
 
     /**
@@ -184,7 +191,7 @@ public class ForexQuoteValidateHelper {
         Map<String, Date> spotAntTodayMap = term2Dates.entrySet()
                 .stream()
                 .filter(entry -> TERM_SPOT.equals(entry.getKey()))
-                .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue()));
+                .collect(HashMap::new, (map, e) -> map.put(e.getKey(), e.getValue()), Map::putAll);
         return spotAntTodayMap;
     }
 
@@ -197,7 +204,7 @@ public class ForexQuoteValidateHelper {
                 .stream()
                 .filter(entry -> !TERM_SPOT.equals(entry.getKey())
                         && !"Today".equals(entry.getKey()))
-                .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue()));
+                .collect(HashMap::new, (map, e) -> map.put(e.getKey(), e.getValue()), Map::putAll);
         return noSpotMap;
     }
 

@@ -62,6 +62,12 @@ public class ForexQuoteValidateHelperTest {
         output("USD/EUR", "Spot", 2);
         output("EUR/CNY", "Spot", 3);
         assertEquals(errorTip("USD/CNY"), ForexQuoteValidateHelper.validateCrossRateDate("USD/CNY", row, outputs));
+
+        outputs.clear();
+        output("USD/CNY", "Spot", null);
+        output("USD/EUR", "Spot", 2);
+        output("EUR/CNY", "Spot", 2);
+        assertEquals(errorTip("USD/CNY"), ForexQuoteValidateHelper.validateCrossRateDate("USD/CNY", row, outputs));
     }
 
     @Test
@@ -77,6 +83,12 @@ public class ForexQuoteValidateHelperTest {
         output("USD/EUR", "Spot", 2, "1M", 32);
         output("EUR/CNY", "Spot", 2, "1M", 31);
         assertEquals(errorTip("USD/CNY"), ForexQuoteValidateHelper.validateCrossRateDate("USD/CNY", row, outputs));
+
+        outputs.clear();
+        output("USD/CNY", "1M", null);
+        output("USD/EUR", "1M", null);
+        output("EUR/CNY", "1M", null);
+        assertNull(ForexQuoteValidateHelper.validateCrossRateDate("USD/CNY", row, outputs));
     }
 
     @Test
@@ -115,14 +127,16 @@ public class ForexQuoteValidateHelperTest {
     }
 
     /**
-     * Adds output rows for one quote type, as term and day pairs: "Spot", 2, "1M", 32.
+     * Adds output rows for one quote type, as term and day pairs: "Spot", 2, "1M", 32. A null day
+     * leaves the date empty.
      */
     private void output(String quoteType, Object... termsAndDays) {
         for (int i = 0; i < termsAndDays.length; i += 2) {
             DynamicObject row = new DynamicObject();
             row.set("output_quotetype", quoteType);
             row.set("output_term", termsAndDays[i]);
-            row.set("output_date", new Date((Integer) termsAndDays[i + 1] * 86_400_000L));
+            row.set("output_date", termsAndDays[i + 1] == null ? null
+                    : new Date((Integer) termsAndDays[i + 1] * 86_400_000L));
             outputs.add(row);
         }
     }
