@@ -90,11 +90,7 @@ public class ForexQuoteValidateHelper {
         //查出记录的报价类型
         List<DynamicObject> outputOfQuoteType = outputRows.stream().filter(v -> quoteType.equals(v.getString("output_quotetype"))).collect(Collectors.toList());
         //获取 期限->使用日期
-        Map<String, Date> term2Dates = outputOfQuoteType.stream().collect(HashMap::new, (map, r) -> {
-            if (!map.containsKey(r.getString("output_term"))) {
-                map.put(r.getString("output_term"), r.getDate("output_date"));
-            }
-        }, Map::putAll);
+        Map<String, Date> term2Dates = getTerm2Dates(outputOfQuoteType);
 
         //查出 基准币种-中间币种的报价类型（可能正，可能反，都要查一下）
         List<DynamicObject> outputOfbaseCurMidCur = outputRows.stream().filter(v -> pair1.equals(v
