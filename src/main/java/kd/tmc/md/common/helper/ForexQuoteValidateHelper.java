@@ -184,11 +184,10 @@ public class ForexQuoteValidateHelper {
      * 获取期限为Spot的，期限 -> 日期
      */
     private static Map<String, Date> getSpotTermDates(Map<String, Date> term2Dates) {
-        Map<String, Date> spotAntTodayMap = term2Dates.entrySet()
+        return term2Dates.entrySet()
                 .stream()
                 .filter(entry -> TERM_SPOT.equals(entry.getKey()))
                 .collect(HashMap::new, (map, e) -> map.put(e.getKey(), e.getValue()), Map::putAll);
-        return spotAntTodayMap;
     }
 
     /**
@@ -196,12 +195,11 @@ public class ForexQuoteValidateHelper {
      */
     private static Map<String, Date> getNoSpotTermDates(Map<String, Date> term2Dates) {
         // Keeps every term except Spot and Today, which are the terms the forward method covers.
-        Map<String, Date> noSpotMap = term2Dates.entrySet()
+        return term2Dates.entrySet()
                 .stream()
                 .filter(entry -> !TERM_SPOT.equals(entry.getKey())
                         && !"Today".equals(entry.getKey()))
                 .collect(HashMap::new, (map, e) -> map.put(e.getKey(), e.getValue()), Map::putAll);
-        return noSpotMap;
     }
 
 
