@@ -126,31 +126,31 @@ public class ForexQuoteValidateHelper {
         } else if (CalMethodEnum.isCrossExRate(spotMethod) &&  //Spot是交叉汇率，其他期限不是交叉汇率
                 !CalMethodEnum.isCrossExRate(fwMethod)) {
             //获取期限为Spot的报价类型的时间
-            Map<String, Date> m1 = getSpotTermDates(term2Dates);
+            Map<String, Date> pairSpotDates = getSpotTermDates(term2Dates);
             // When only spot uses a cross rate, just the Spot entry is compared. If no map has a
             // Spot term, all are empty and the check passes.
-            Map<String, Date> m2 = getSpotTermDates(baseMidCurDates);
-            if (!compareMaps(m1, m2)) {
+            Map<String, Date> baseMidSpotDates = getSpotTermDates(baseMidCurDates);
+            if (!compareMaps(pairSpotDates, baseMidSpotDates)) {
                 return getCrossRateDateErrorTip(quoteType);
             }
-            Map<String, Date> m3 = getSpotTermDates(quoteMidCurDates);
+            Map<String, Date> quoteMidSpotDates = getSpotTermDates(quoteMidCurDates);
             // The base leg is checked first, so the same message results whichever leg disagrees.
-            if (!compareMaps(m1, m3)) {
+            if (!compareMaps(pairSpotDates, quoteMidSpotDates)) {
                 return getCrossRateDateErrorTip(quoteType);
             }
 
         } else if (!CalMethodEnum.isCrossExRate(spotMethod) &&  //Spot不是交叉汇率，其他期限是交叉汇率
                 CalMethodEnum.isCrossExRate(fwMethod)) {
             //获取期限不为Spot和Today的报价类型的时间
-            Map<String, Date> m1 = getNoSpotTermDates(term2Dates);
+            Map<String, Date> pairForwardDates = getNoSpotTermDates(term2Dates);
             // When only forward uses cross rates, Spot and Today are removed and every remaining
             // term must match on both legs.
-            Map<String, Date> m2 = getNoSpotTermDates(baseMidCurDates);
-            if (!compareMaps(m1, m2)) {
+            Map<String, Date> baseMidForwardDates = getNoSpotTermDates(baseMidCurDates);
+            if (!compareMaps(pairForwardDates, baseMidForwardDates)) {
                 return getCrossRateDateErrorTip(quoteType);
             }
-            Map<String, Date> m3 = getNoSpotTermDates(quoteMidCurDates);
-            if (!compareMaps(m1, m3)) {
+            Map<String, Date> quoteMidForwardDates = getNoSpotTermDates(quoteMidCurDates);
+            if (!compareMaps(pairForwardDates, quoteMidForwardDates)) {
                 return getCrossRateDateErrorTip(quoteType);
             }
         }
